@@ -312,6 +312,7 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
 
     @Override
     public void exerciseItemClick(ModelExercise mExercise, int pos) {
+        showExerciseDialog(pos);
     }
 
     public void showExerciseDialog(int p) {

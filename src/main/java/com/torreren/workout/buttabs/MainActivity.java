@@ -99,6 +99,9 @@ public class MainActivity extends AppCompatActivity implements AdapterExerciseDa
                 .build();
 
         MyListPagerAdapter myListPagerAdapter = new MyListPagerAdapter(drawableList);
+        LinkagePager pager_list = findViewById(R.id.pager_list);
+        pager_list.setAdapter(myListPagerAdapter);
+        pager_list.setLinkagePager(viewPager);
 
 
         customPagerContainer.setPageItemClickListener(new PageItemClickListener() {
@@ -119,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements AdapterExerciseDa
                 startActivity(intent);
             }
         });
-
+        setNotification();
     }
 
     private void init() {
@@ -458,6 +461,12 @@ public class MainActivity extends AppCompatActivity implements AdapterExerciseDa
                 break;
             case R.id.menuReminder:
                 startActivity(new Intent(getApplicationContext(),ActivityReminder.class));
+                break;
+            case R.id.menu_select_plan:
+                sendToSelectPlan();
+                break;
+            case R.id.menu_reset:
+                showResetDialog();
                 break;
             default:
                 break;

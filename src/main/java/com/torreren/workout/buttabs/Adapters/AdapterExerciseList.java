@@ -121,10 +121,9 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
         int id = context.getResources().getIdentifier(img_name, "raw", context.getPackageName());
 
         Glide.with(context).asBitmap().load(id).into(holder.img_exercise);
-        // Both branches hide img_complete, so the complete marker is never shown whatever
-        // integerList holds.
+        // The complete marker shows on the exercises that the day's progress holds.
         if (integerList != null && integerList.contains(exerciseList.get(position).id)) {
-            holder.img_complete.setVisibility(View.GONE);
+            holder.img_complete.setVisibility(View.VISIBLE);
         } else {
             holder.img_complete.setVisibility(View.GONE);
         }

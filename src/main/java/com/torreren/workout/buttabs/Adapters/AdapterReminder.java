@@ -91,7 +91,12 @@ public class AdapterReminder extends RecyclerView.Adapter<AdapterReminder.MyView
                 manager.close();
             }
         });
-
+        holder.tv_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteinterObj.onDoDelete(reminderModels.get(position).id);
+            }
+        });
     }
 
     @Override
@@ -103,6 +108,7 @@ public class AdapterReminder extends RecyclerView.Adapter<AdapterReminder.MyView
         ImageView imgShift;
         TextView tv_days, tv_time;
         Switch switch_ison;
+        TextView tv_delete;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -110,6 +116,7 @@ public class AdapterReminder extends RecyclerView.Adapter<AdapterReminder.MyView
             tv_days = itemView.findViewById(R.id.tv_days);
             tv_time = itemView.findViewById(R.id.tv_time);
             switch_ison = itemView.findViewById(R.id.switch_ison);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.torreren.workout.buttabs.ActivitySplash;
-import com.torreren.workout.buttabs.ActivityStart;
 import com.torreren.workout.buttabs.R;
 
 public class NotificationScheduler {
@@ -70,7 +69,7 @@ public class NotificationScheduler {
      * actually displayed.
      */
     public static boolean isNotificationVisible(Context context,int notificationId) {
-        Intent notificationIntent = new Intent(context, ActivityStart.class);
+        Intent notificationIntent = new Intent(context, ActivitySplash.class);
         PendingIntent test = PendingIntent.getActivity(context, notificationId, notificationIntent,
                 PendingIntent.FLAG_NO_CREATE);
         if (test != null) {
