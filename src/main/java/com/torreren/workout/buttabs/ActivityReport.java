@@ -419,8 +419,9 @@ public class ActivityReport extends AppCompatActivity {
             tv_kcal.setText(""+kcal);
         }
         Calendar cal = Calendar.getInstance();
-        // Moves to the Sunday of the current week under the device's week rules. Adding 6 days
-        // gives that week's Saturday, so the grid of 7 columns shows one week.
+        // Moves to the Sunday that starts the current week, whatever week rules the locale has.
+        // Adding 6 days gives that week's Saturday, so the grid of 7 columns shows one week.
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String startdate=dateFormat.format(cal.getTime());
         cal.add(Calendar.DAY_OF_WEEK, 6);
@@ -858,7 +859,8 @@ public class ActivityReport extends AppCompatActivity {
         DateFormat dateFormat=new SimpleDateFormat("MM");
 
         ArrayList<String> mapList = new ArrayList<>();
-        for (month = 0; month < months.length; month++) {
+        // getMonths() may end with a 13th, empty name (the JVM's does), so the twelve months are counted
+        for (month = 0; month < 12; month++) {
             Log.e("months==",""+(month+1));
             Date date = calculateMonthEndDate((month + 1), year);
             String lastDateOfMOnth = new SimpleDateFormat("dd/MM/yyyy").format(date);
