@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * The rest timer of ActivityWorkout: a ring filled in proportion to the current value out of the
- * maximum, with the current value as text in its middle.
+ * maximum, with the current value as text in its middle, in white over the rest screen's colour.
  */
 public class CircularProgressIndicator extends View {
 
@@ -28,13 +28,13 @@ public class CircularProgressIndicator extends View {
         float stroke = 8 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);
-        trackPaint.setColor(Color.LTGRAY);
+        trackPaint.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
-        progressPaint.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        progressPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(32 * getResources().getDisplayMetrics().density);
-        textPaint.setColor(Color.BLACK);
+        textPaint.setColor(Color.WHITE);
     }
 
     public void setMaxProgress(int maxProgress) {
