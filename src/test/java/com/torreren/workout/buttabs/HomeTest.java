@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -63,6 +64,15 @@ public class HomeTest extends HostCase {
         assertEquals("Rock Hard Abs", text(covers.get(1), R.id.tv_title_main));
         assertEquals("28 days left", text(covers.get(1), R.id.tv_days_left));
         assertEquals("6%", text(covers.get(1), R.id.tv_days_perc));
+
+        View container = main.findViewById(R.id.pager_container);
+        ViewPager coverPager = main.findViewById(R.id.pager_main);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            container.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, container.getWidth() - 4, 100, 0));
+        }
+        idle();
+        assertEquals(1, coverPager.getCurrentItem());
+        assertEquals(Constants.PLAN2, Constants.getSelectedPlanType(app));
 
         covers.get(2).findViewById(R.id.img_main_pager).performClick();
         assertEquals(Constants.PLAN3, Constants.getSelectedPlanType(app));

@@ -1,11 +1,11 @@
 package com.torreren.workout.buttabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -13,6 +13,9 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.torreren.workout.buttabs.Views.CalendarViewHorizontal;
+import com.torreren.workout.buttabs.Views.OutOfDateRangeException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -95,6 +98,14 @@ public class ReportTest extends HostCase {
         save(dialog);
         assertEquals(1, db.getweightAndDate(first).size());
         assertEquals(66, db.getweightAndDate(first).get(0).weight);
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        try {
+            ((CalendarViewHorizontal) dialog.findViewById(R.id.cal_hori)).setDate(tomorrow);
+            fail("a day after the maximum date was accepted");
+        } catch (OutOfDateRangeException expected) {
+        }
 
         type(dialog, R.id.edt_hor_weight, "600");
         save(dialog);
