@@ -33,12 +33,7 @@ public class HistoryTest extends HostCase {
         assertEquals("12 kCal", text(rows.getChildAt(0), R.id.tv_kcal));
 
         ViewPager months = history.findViewById(R.id.calendarViewPager);
-        ViewGroup thisMonth = null;
-        for (int i = 0; i < months.getChildCount(); i++) {
-            if (months.getChildAt(i).getLeft() == months.getScrollX()) {
-                thisMonth = (ViewGroup) months.getChildAt(i);
-            }
-        }
+        ViewGroup thisMonth = (ViewGroup) currentPage(months);
         int marked = 0;
         for (int i = 0; i < thisMonth.getChildCount(); i++) {
             TextView day = thisMonth.getChildAt(i).findViewById(R.id.dayLabel);

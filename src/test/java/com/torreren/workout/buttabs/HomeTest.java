@@ -27,16 +27,6 @@ import java.util.List;
 
 public class HomeTest extends HostCase {
 
-    /** The page a pager shows now. */
-    private static View currentPage(ViewGroup pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page in view");
-    }
-
     /** The pages of a pager in page order. */
     private static List<View> pages(ViewGroup pager) {
         List<View> pages = new ArrayList<>();

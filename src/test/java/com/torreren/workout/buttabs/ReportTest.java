@@ -84,12 +84,7 @@ public class ReportTest extends HostCase {
         click(report, R.id.img_add_weight);
         idle();
         ViewPager pager = dialog.findViewById(R.id.calendarViewPager);
-        GridView days = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                days = (GridView) ((HorizontalScrollView) pager.getChildAt(i)).getChildAt(0);
-            }
-        }
+        GridView days = (GridView) ((HorizontalScrollView) currentPage(pager)).getChildAt(0);
         days.performItemClick(null, 0, 0);
         assertEquals("64", ((EditText) dialog.findViewById(R.id.edt_hor_weight)).getText().toString());
         type(dialog, R.id.edt_hor_weight, "66");

@@ -26,12 +26,7 @@ public class RestTest extends HostCase {
         Activity main = follow(rest);
         assertTrue(main instanceof MainActivity);
         ViewGroup days = main.findViewById(R.id.pager_list);
-        RecyclerView dayList = null;
-        for (int i = 0; i < days.getChildCount(); i++) {
-            if (days.getChildAt(i).getLeft() == days.getScrollX()) {
-                dayList = (RecyclerView) days.getChildAt(i);
-            }
-        }
+        RecyclerView dayList = (RecyclerView) currentPage(days);
         dayList.scrollToPosition(3);
         idle();
         View day4 = dayList.findViewHolderForAdapterPosition(3).itemView;
