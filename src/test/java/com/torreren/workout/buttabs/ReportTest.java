@@ -1,6 +1,7 @@
 package com.torreren.workout.buttabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,8 +84,9 @@ public class ReportTest extends HostCase {
         click(report, R.id.img_add_weight);
         idle();
         ViewPager pager = dialog.findViewById(R.id.calendarViewPager);
-        GridView days = (GridView) ((HorizontalScrollView) currentPage(pager)).getChildAt(0);
-        days.performItemClick(null, 0, 0);
+        View firstDay = (View) currentPage(pager).findViewById(R.id.dayLabel).getParent();
+        assertTrue("the picker's day cells have no width", firstDay.getWidth() > 0);
+        ((GridView) firstDay.getParent()).performItemClick(firstDay, 0, 0);
         assertEquals("64", ((EditText) dialog.findViewById(R.id.edt_hor_weight)).getText().toString());
         type(dialog, R.id.edt_hor_weight, "66");
         dialog.findViewById(R.id.btn_hor_kg).performClick();

@@ -3,6 +3,7 @@ package com.torreren.workout.buttabs.Views;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -97,7 +98,11 @@ public class CalendarPageAdapterHorizontal extends PagerAdapter {
             grid.setNumColumns(count);
             HorizontalScrollView scrollView = new HorizontalScrollView(mContext);
             int cellWidth = (int) (CELL_WIDTH_DP * mContext.getResources().getDisplayMetrics().density);
-            scrollView.addView(grid, new ViewGroup.LayoutParams(count * cellWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // A HorizontalScrollView measures its child with an unspecified width, which a GridView
+            // answers with its padding alone; the row between them gives the grid its width.
+            FrameLayout row = new FrameLayout(mContext);
+            row.addView(grid, new ViewGroup.LayoutParams(count * cellWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            scrollView.addView(row);
             page = scrollView;
         } else {
             grid.setNumColumns(7);
