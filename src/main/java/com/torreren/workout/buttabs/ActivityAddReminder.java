@@ -285,10 +285,11 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Starts ActivityReminder as a new activity; this one is not finished here.
+     * Starts ActivityReminder as a new activity, so the list is read again, and finishes this one.
      */
     private void back() {
         startActivity(new Intent(getApplicationContext(), ActivityReminder.class));
+        finish();
     }
 
 

@@ -174,7 +174,7 @@ public class ActivityPersonalInfo extends AppCompatActivity implements View.OnCl
                 // already in kg leaves the number alone.
                 if (!ar[0]){
                     if (!TextUtils.isEmpty(edt_weight.getText().toString())){
-                        float kgw = Constants.poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                        float kgw = Constants.poundToKg(Constants.toFloat(edt_weight.getText().toString()));
                         edt_weight.setText(String.valueOf(kgw));
                     }
 
@@ -192,7 +192,7 @@ public class ActivityPersonalInfo extends AppCompatActivity implements View.OnCl
                 // the same number twice.
                 if (ar[0]){
                     if (!TextUtils.isEmpty(edt_weight.getText().toString())){
-                        float kgp = Constants.kgToPound(Float.parseFloat(edt_weight.getText().toString()));
+                        float kgp = Constants.kgToPound(Constants.toFloat(edt_weight.getText().toString()));
                         edt_weight.setText(String.valueOf(kgp));
                     }
                 }
@@ -212,7 +212,7 @@ public class ActivityPersonalInfo extends AppCompatActivity implements View.OnCl
 
                 if(!TextUtils.isEmpty(edt_weight.getText().toString())){
 
-                    float w = Float.parseFloat(edt_weight.getText().toString());
+                    float w = Constants.toFloat(edt_weight.getText().toString());
                     // The typed value is in pounds when the pound unit is selected, so it is
                     // brought back to kilograms before checking and storing.
                     if (!ar[0]){
@@ -309,7 +309,7 @@ public class ActivityPersonalInfo extends AppCompatActivity implements View.OnCl
 
                 if(!TextUtils.isEmpty(edtHeightWeight.getText().toString())){
 
-                    float getValue = Float.parseFloat(edtHeightWeight.getText().toString());
+                    float getValue = Constants.toFloat(edtHeightWeight.getText().toString());
 
                     if (isHeight){
 

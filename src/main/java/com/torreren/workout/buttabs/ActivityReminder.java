@@ -97,11 +97,11 @@ public class ActivityReminder extends AppCompatActivity implements AdapterRemind
     }
 
     /**
-     * The repeating alarm and the enabled receiver are set up only when the check reports no
-     * AlarmReceiver running.
+     * The repeating alarm and the enabled receiver are set up only when no PendingIntent for
+     * AlarmReceiver exists yet.
      */
     public void setNotification(){
-        if (!MainActivity.isMyServiceRunning(getApplicationContext(), AlarmReceiver.class)) {
+        if (PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) == null) {
             Intent intent = new Intent(this, AlarmReceiver.class);
             PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -154,8 +154,8 @@ public class ActivityReminder extends AppCompatActivity implements AdapterRemind
     }
     @Override
     public void onBackPressed() {
-// Goes back to the screen that opened this one, settings or the main screen; this activity is not
-// finished.
+// Goes back to the screen that opened this one, settings or the main screen, and finishes this
+// activity.
 if(from_setting)
 {
     startActivity(new Intent(getApplicationContext(), ActivitySetting.class));
@@ -164,6 +164,7 @@ if(from_setting)
     startActivity(new Intent(getApplicationContext(),MainActivity.class));
 
 }
+        finish();
     }
 
     @Override

@@ -153,8 +153,9 @@ public class ActivityReport extends AppCompatActivity {
     /**
      * Converts meters to whole feet plus remaining inches. For example, 1.75 m is 68.9 in, which
      * gives 5 FT and 8.9 in, shown as "9" with the "##" pattern. The pattern rounds, so a value
-     * near 12 in can show "12". Edit fields are only written when isSet is true, and they may be
-     * null otherwise. tv_height is always updated, so the activity's views must already be bound.
+     * near 12 in is carried into the feet. Edit fields are only written when isSet is true, and
+     * they may be null otherwise. tv_height is always updated, so the activity's views must
+     * already be bound.
      */
     public static void meterToInchAndFeet(float meter,EditText edt_feet,EditText edt_inc,boolean isSet) {
 
@@ -170,6 +171,11 @@ public class ActivityReport extends AppCompatActivity {
         int m5=(int)m2;
         Log.e("m5==",""+m5);
         float m4=(m2*12);
+        // Inches that round to 12 carry into the feet.
+        if (Math.round(m4) >= 12) {
+            m1++;
+            m4 = 0;
+        }
         Log.e("m4==",""+m4);
         if(isSet) {
             edt_feet.setText("" + m1);
@@ -197,7 +203,7 @@ public class ActivityReport extends AppCompatActivity {
     /**
      * Builds, but does not show, the dialog for logging a weight on a chosen day. The calendar
      * cannot go past today and opens on today. If a weight is already stored for the day shown, it
-     * is prefilled and kg is highlighted.
+     * is prefilled in the chosen unit, which is highlighted.
      */
     public  void showAddDateTimeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -220,7 +226,7 @@ public class ActivityReport extends AppCompatActivity {
         Calendar calendar=Calendar.getInstance();
        // The "dd/MM/yyyy" key format must match what addDateWeight stores and what getDateOfYear
        // produces, or lookups and chart placement miss.
-       currentdat=new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
+       currentdat=new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(calendar.getTime());
         cal_hori.setMaximumDate(calendar);
         try {
             cal_hori.setDate(calendar);
@@ -232,8 +238,13 @@ public class ActivityReport extends AppCompatActivity {
         weightDateModels= manager.getweightAndDate(currentdat);
         manager.close();
         if(weightDateModels!=null && weightDateModels.size()>0){
-            edt_hor_weight.setText(""+weightDateModels.get(0).weight);
-            setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
+            if (Constants.checkIsKg(getApplicationContext())) {
+                edt_hor_weight.setText(""+weightDateModels.get(0).weight);
+                setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
+            } else {
+                edt_hor_weight.setText(""+kgToPound(weightDateModels.get(0).weight));
+                setbgandcolor(getApplicationContext(),btn_hor_pound,btn_hor_kg);
+            }
         }
         cal_hori.setOnDayClickListener(new OnDayClickListener() {
             @Override
@@ -242,12 +253,17 @@ public class ActivityReport extends AppCompatActivity {
                 Calendar clickedDayCalendar = eventDay.getCalendar();
                 List<WeightDateModel> weightDateModels= new ArrayList<>();
                 manager.open();
-                String currentdat1=new SimpleDateFormat("dd/MM/yyyy").format(clickedDayCalendar.getTime());
+                String currentdat1=new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(clickedDayCalendar.getTime());
                 weightDateModels= manager.getweightAndDate(currentdat1);
                 manager.close();
                 if(weightDateModels!=null && weightDateModels.size()>0){
-                    edt_hor_weight.setText(""+weightDateModels.get(0).weight);
-                    setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
+                    if (Constants.checkIsKg(getApplicationContext())) {
+                        edt_hor_weight.setText(""+weightDateModels.get(0).weight);
+                        setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
+                    } else {
+                        edt_hor_weight.setText(""+kgToPound(weightDateModels.get(0).weight));
+                        setbgandcolor(getApplicationContext(),btn_hor_pound,btn_hor_kg);
+                    }
                 }
             }
         });
@@ -257,9 +273,9 @@ public class ActivityReport extends AppCompatActivity {
             public void onClick(View view2) {
                 setbgandcolor(getApplicationContext(),btn_hor_pound,btn_hor_kg);
                 if(!TextUtils.isEmpty(edt_hor_weight.getText().toString())) {
-                    float kg=Float.parseFloat(edt_hor_weight.getText().toString());
+                    float kg=Constants.toFloat(edt_hor_weight.getText().toString());
                     // Pressing pound assumes the field currently holds kg, so pressing it twice
-                    // converts twice. Text that is not a number throws NumberFormatException here.
+                    // converts twice. Text that is not a number counts as 0.
                     edt_hor_weight.setText(""+kgToPound(kg));
                     Constants.setIsKg(getApplicationContext(),false);
                 }
@@ -270,7 +286,7 @@ public class ActivityReport extends AppCompatActivity {
             public void onClick(View view2) {
                 setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
                 if(!TextUtils.isEmpty(edt_hor_weight.getText().toString())) {
-                    float pound=Float.parseFloat(edt_hor_weight.getText().toString());
+                    float pound=Constants.toFloat(edt_hor_weight.getText().toString());
                     edt_hor_weight.setText(""+poundToKg(pound));
                     Constants.setIsKg(getApplicationContext(),true);
                 }
@@ -283,7 +299,7 @@ public class ActivityReport extends AppCompatActivity {
                 // conversion. An empty field saves nothing and shows no message.
                 float kg=0;
                 if(!TextUtils.isEmpty(edt_hor_weight.getText().toString())) {
-                  kg=Float.parseFloat(edt_hor_weight.getText().toString());
+                  kg=Constants.toFloat(edt_hor_weight.getText().toString());
                     if((kg>10 && kg<=550))
                     {
 
@@ -294,7 +310,7 @@ public class ActivityReport extends AppCompatActivity {
 
                         try {
                             manager.open();
-                            String setdate = new SimpleDateFormat("dd/MM/yyyy").format(cal_hori.getSelectedDate().getTime());
+                            String setdate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(cal_hori.getSelectedDate().getTime());
                                 manager.addDateWeight(kg, setdate);
                             Log.e("setdate==", "" + setdate);
                             manager.close();
@@ -483,7 +499,7 @@ public class ActivityReport extends AppCompatActivity {
             tv_bmi_type.setText(context.getResources().getString(R.string.obesity));
         }else if(bmi>=25){
             tv_bmi_type.setText(context.getResources().getString(R.string.over_weight));
-        }else if(bmi>=18.5 && bmi<=24.99){
+        }else if(bmi>=18.5 && bmi<25){
             tv_bmi_type.setText(context.getResources().getString(R.string.healthy_weight));
         }else if(bmi<18.5){
             tv_bmi_type.setText(context.getResources().getString(R.string.under_weight));
@@ -586,7 +602,7 @@ public class ActivityReport extends AppCompatActivity {
                 edt_kg.setVisibility(View.VISIBLE);
                 float launs=0;
                 if(!TextUtils.isEmpty(edt_weight.getText().toString()))
-                    launs=(Float.parseFloat(edt_weight.getText().toString()));
+                    launs=(Constants.toFloat(edt_weight.getText().toString()));
                 float KG=poundToKg(launs);
                 edt_kg.setText(""+new DecimalFormat("##.##",
                         new DecimalFormatSymbols(Locale.US)).format(KG));
@@ -603,7 +619,7 @@ public class ActivityReport extends AppCompatActivity {
                 if(TextUtils.isEmpty(edt_kg.getText().toString()))
                      kg=0;
                 else
-                    kg=Float.parseFloat(edt_kg.getText().toString());
+                    kg=Constants.toFloat(edt_kg.getText().toString());
                 ounce=kgToPound(kg);
 
                  edt_weight.setText(""+new DecimalFormat("##.##",
@@ -625,6 +641,8 @@ public class ActivityReport extends AppCompatActivity {
                 int in = TextUtils.isEmpty(edt_in.getText().toString()) ? 0 : Integer.parseInt(edt_in.getText().toString());
                 float meter=feetAndInchToMeter(feet,in);
                 edt_cm.setText(""+meterToCm(meter));
+                // meterToCm also wrote tv_height; the screen keeps the stored height until save.
+                setHeightText(context);
             }
 
         });
@@ -635,10 +653,10 @@ public class ActivityReport extends AppCompatActivity {
                 edt_feet.setVisibility(View.VISIBLE);
                 edt_in.setVisibility(View.VISIBLE);
                 edt_cm.setVisibility(View.GONE);
-                float cm=!TextUtils.isEmpty(edt_cm.getText().toString())? Float.parseFloat(edt_cm.getText().toString()):0;
+                float cm=!TextUtils.isEmpty(edt_cm.getText().toString())? Constants.toFloat(edt_cm.getText().toString()):0;
                 float meter=cmToMeter(cm);
                 meterToInchAndFeet(meter,edt_feet, edt_in,true);
-
+                setHeightText(context);
             }
         });
 
@@ -652,7 +670,7 @@ public class ActivityReport extends AppCompatActivity {
                 float kg = 0, pound = 0, cm = 0;
                 if (edt_kg.getVisibility()==View.VISIBLE) {
                     if(!TextUtils.isEmpty(edt_kg.getText().toString())) {
-                        kg = Float.parseFloat(edt_kg.getText().toString());
+                        kg = Constants.toFloat(edt_kg.getText().toString());
                         // This range is in kg (10 to 150), which is narrower than the 550 limit in
                         // the date dialog. Any failure returns before height is touched, so
                         // nothing is partly saved.
@@ -670,7 +688,7 @@ public class ActivityReport extends AppCompatActivity {
                          // Pounds are converted to kg before the range check, e.g. 330 lb gives
                          // about 149.7 kg and is accepted. The setting then remembers pound
                          // display.
-                         pound = poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                         pound = poundToKg(Constants.toFloat(edt_weight.getText().toString()));
                          if ((pound > 10 && pound <= 150)) {
                              Constants.setIsKg(context, false);
                              Constants.setWeight(context, pound);
@@ -684,7 +702,7 @@ public class ActivityReport extends AppCompatActivity {
 
                 if (edt_cm.getVisibility()==View.VISIBLE) {
                     if(!TextUtils.isEmpty(edt_cm.getText().toString())) {
-                        cm = Float.parseFloat(edt_cm.getText().toString());
+                        cm = Constants.toFloat(edt_cm.getText().toString());
                         // Valid heights are 30 to 245 cm inclusive, and they are stored in meters
                         // rounded to 4 decimals.
                         if (!(cm<30 || cm>245)) {
@@ -721,6 +739,7 @@ public class ActivityReport extends AppCompatActivity {
                            }else {
                                Toast.makeText(activity.getApplicationContext(),
                                        activity.getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();
+                               return;
                            }
                         }
                 }
@@ -863,10 +882,10 @@ public class ActivityReport extends AppCompatActivity {
         for (month = 0; month < 12; month++) {
             Log.e("months==",""+(month+1));
             Date date = calculateMonthEndDate((month + 1), year);
-            String lastDateOfMOnth = new SimpleDateFormat("dd/MM/yyyy").format(date);
+            String lastDateOfMOnth = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
             ArrayList<Date> datelist=new ArrayList<>();
 
-            DateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
+            DateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             Date startDate=null;
             Date endDate=null;
             try {

@@ -104,10 +104,11 @@ TextView tv_complete_day, tv_kcal,tv_duration,btn_save;
     }
 
     /**
-     * Starts the main screen without finishing this one, which is also what the back button does.
+     * Starts the main screen and finishes this one, which is also what the back button does.
      */
     public void back() {
         startActivity(new Intent(getApplicationContext(),MainActivity.class));
+        finish();
     }
 
     @Override

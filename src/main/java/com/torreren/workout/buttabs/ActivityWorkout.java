@@ -741,6 +741,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             Intent intent = new Intent(getApplicationContext(), ActivityExerciseList.class);
             intent.putExtra(Constants.SEND_DAY, getDay);
             startActivity(intent);
+            finish();
     }
 
 
@@ -842,6 +843,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         if (skiptimer != null) {
             skiptimer.cancel();
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 
@@ -885,8 +889,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 setSkipTimer(resumeSkip);
             }
         }
-        // A new handler and repeating task are made on every resume, and none is removed in this
-        // class. Each chain adds 1000 to activity_time every second.
+        // A new handler and repeating task are made on every resume; onPause removes the one
+        // before. The chain adds 1000 to activity_time every second.
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -1014,9 +1018,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             intent.putExtra(Constants.SEND_DAY, getDay);
             intent.putExtra(Constants.SEND_KCAL, (int) kCal);
             intent.putExtra(Constants.SEND_DURATION, activity_time);
-            // CLEAR_TASK has effect only together with FLAG_ACTIVITY_NEW_TASK. Here it is added
-            // alone.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // CLEAR_TASK has effect only together with FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -1116,8 +1119,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
             public void onFinish() {
                 layout_skip.setVisibility(View.GONE);
-                // Each finish creates a new player in mMediaPlayer without releasing the previous
-                // one.
+                // The previous whistle is released before a new player takes its place.
+                stopPlayer();
                 mMediaPlayer = MediaPlayer.create(ActivityWorkout.this, R.raw.ar_whistle);
                 mMediaPlayer.start();
                 setExerciseData(pos);

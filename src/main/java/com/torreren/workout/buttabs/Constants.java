@@ -277,11 +277,14 @@ public class Constants {
         // The fractional foot becomes inches: 0.74 * 12 ≈ 8.9. The "##" pattern then rounds this
         // to 9.
         inchValue = feetReminder * 12;
+        // Inches that round to 12 carry into the feet, so the pair stays a valid height.
+        if (Math.round(inchValue) >= 12) {
+            feetValue++;
+            inchValue = 0;
+        }
         Log.e("m4==", inchValue + "");
 
         feet.setText(feetValue + "");
-        // The inch field can show "12" when the fraction is very close to a whole foot, because
-        // rounding happens after the split into feet and inches.
         inch.setText(new DecimalFormat("##", new DecimalFormatSymbols(Locale.US)).format(inchValue));
     }
 
@@ -353,6 +356,17 @@ public class Constants {
     }
 
     /**
+     * The number in a typed text, or 0 when the text is no number, such as "." or "-" alone.
+     */
+    public static float toFloat(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * The inverse of meterToInchAndFeet, with divisors 3.281 ft/m and 39.37 in/m. Example: 5 ft 9
      * in gives about 1.524 + 0.229 = 1.753 m. The integer feet and inch are promoted to double
      * before the division, so no integer division occurs.
@@ -387,8 +401,8 @@ public class Constants {
         ArrayList<String> stringDates = new ArrayList<String>();
         // These formats are not lenient-disabled, so an out-of-range field such as day 32 rolls
         // over into the next month instead of failing.
-        DateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
-        DateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
+        DateFormat df1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        DateFormat df2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
         Date date1 = null;
         Date date2 = null;

@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity implements AdapterExerciseDa
 
                     Intent intent = new Intent(getApplicationContext(), ActivityExerciseList.class);
                     intent.putExtra(Constants.SEND_DAY, selecteddays);
-                    // FLAG_ACTIVITY_CLEAR_TASK is applied here without FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // FLAG_ACTIVITY_CLEAR_TASK has effect only together with FLAG_ACTIVITY_NEW_TASK.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
             });
@@ -426,10 +426,10 @@ public class MainActivity extends AppCompatActivity implements AdapterExerciseDa
         return false;
     }
     /**
-     * Skips scheduling when isMyServiceRunning reports a match for AlarmReceiver.
+     * Skips scheduling when the alarm's PendingIntent for AlarmReceiver already exists.
      */
     public void setNotification() {
-        boolean alarmIsRunning = isMyServiceRunning(getApplicationContext(), AlarmReceiver.class);
+        boolean alarmIsRunning = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) != null;
         if (alarmIsRunning) {
             return;
         }

@@ -49,10 +49,11 @@ public class DataManagerTest extends HostCase {
         assertEquals(0, db.getLastCompleteDayFromHistory(Constants.PLAN1));
         db.inserthistory(1000, "9:00 AM", 9, "01/01/2026", Constants.PLAN1, 1);
         db.inserthistory(1000, "9:00 AM", 9, "02/01/2026", Constants.PLAN1, 1);
+        db.inserthistory(1000, "9:00 AM", 9, "03/01/2026", Constants.PLAN1, 3);
         db.inserthistory(1000, "9:00 AM", 9, "03/01/2026", Constants.PLAN1, 2);
         db.inserthistory(1000, "9:00 AM", 9, "03/01/2026", Constants.PLAN2, 5);
-        assertEquals(2, db.getCompleteDayFromHistory(Constants.PLAN1));
-        assertEquals(2, db.getLastCompleteDayFromHistory(Constants.PLAN1));
+        assertEquals(3, db.getCompleteDayFromHistory(Constants.PLAN1));
+        assertEquals(3, db.getLastCompleteDayFromHistory(Constants.PLAN1));
         assertTrue(db.isHistoryContain(Constants.PLAN2, 5));
         assertFalse(db.isHistoryContain(Constants.PLAN2, 1));
         assertEquals(3, db.getHistoryDatesList().size());
@@ -70,7 +71,8 @@ public class DataManagerTest extends HostCase {
         db.addDateWeight(71, "02/01/2026");
         assertEquals(2, db.getAllweightAndDate().size());
         assertEquals(1, db.getweightAndDate("01/01/2026").size());
-        assertEquals(72, db.getweightAndDate("01/01/2026").get(0).weight);
+        assertEquals(72.5f, db.getweightAndDate("01/01/2026").get(0).weight, 0);
+        assertEquals(72.5f, db.getAllweightAndDate().get(0).weight, 0);
     }
 
     @Test

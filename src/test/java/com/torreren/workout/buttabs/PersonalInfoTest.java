@@ -59,6 +59,8 @@ public class PersonalInfoTest extends HostCase {
     @Test
     public void weightAndHeightOutOfRangeAreRejected() {
         ActivityPersonalInfo info = start(ActivityPersonalInfo.class);
+        ok(enter(info, R.id.layoutWeight, R.id.edt_weight, "."));
+        assertEquals("Please enter a valid weight", ShadowToast.getTextOfLatestToast());
         ok(enter(info, R.id.layoutWeight, R.id.edt_weight, "10"));
         assertEquals("Please enter a valid weight", ShadowToast.getTextOfLatestToast());
         ok(enter(info, R.id.layoutWeight, R.id.edt_weight, "150.5"));
@@ -68,5 +70,8 @@ public class PersonalInfoTest extends HostCase {
         assertEquals("Please enter a valid height", ShadowToast.getTextOfLatestToast());
         ok(enter(info, R.id.layoutHeight, R.id.edtHeightWeight, "246"));
         assertEquals(0f, Constants.getHeight(app), 0);
+        ShadowToast.reset();
+        ok(enter(info, R.id.layoutHeight, R.id.edtHeightWeight, "."));
+        assertEquals("Please enter a valid height", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,9 @@
 package com.torreren.workout.buttabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -13,6 +15,7 @@ import android.widget.Button;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +70,7 @@ public class ReminderTest extends HostCase {
         assertEquals("[\"Mon\",\"Tue\",\"Wed\",\"Thu\",\"Fri\"]", reminders.get(0).repeat);
         assertEquals("1", reminders.get(0).ison);
         assertEquals(ActivityReminder.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(add.isFinishing());
     }
 
     @Test
@@ -78,18 +82,23 @@ public class ReminderTest extends HostCase {
         assertEquals("Mon", text(rows.getChildAt(0), R.id.tv_days));
         rows.getChildAt(1).findViewById(R.id.switch_ison).performClick();
         assertEquals("0", db.getReminderData().get(1).ison);
+        rows.getAdapter().notifyItemChanged(1);
+        idle();
+        assertFalse(((Switch) rows.getChildAt(1).findViewById(R.id.switch_ison)).isChecked());
 
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         idle();
         List<ReminderModel> left = db.getReminderData();
         assertEquals(1, left.size());
         assertEquals("08:30 PM", left.get(0).time);
+        reminders.onBackPressed();
+        assertTrue(reminders.isFinishing());
     }
 
     /** Runs the repeating alarm that the home screen sets, as AlarmManager would. */
     private List<Notification> alarm() throws Exception {
         start(MainActivity.class);
-        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation.send();
         idle();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }

@@ -87,13 +87,17 @@ public class ReportTest extends HostCase {
         View firstDay = (View) currentPage(pager).findViewById(R.id.dayLabel).getParent();
         assertTrue("the picker's day cells have no width", firstDay.getWidth() > 0);
         ((GridView) firstDay.getParent()).performItemClick(firstDay, 0, 0);
-        assertEquals("64", ((EditText) dialog.findViewById(R.id.edt_hor_weight)).getText().toString());
+        assertEquals("64.0", ((EditText) dialog.findViewById(R.id.edt_hor_weight)).getText().toString());
+        Constants.setIsKg(app, false); // a pound user saves the stored weight as shown
+        ((GridView) firstDay.getParent()).performItemClick(firstDay, 0, 0);
+        save(dialog);
+        assertEquals(64f, db.getweightAndDate(first).get(0).weight, 0.01f);
         type(dialog, R.id.edt_hor_weight, "66");
         dialog.findViewById(R.id.btn_hor_kg).performClick();
         type(dialog, R.id.edt_hor_weight, "66");
         save(dialog);
         assertEquals(1, db.getweightAndDate(first).size());
-        assertEquals(66, db.getweightAndDate(first).get(0).weight);
+        assertEquals(66f, db.getweightAndDate(first).get(0).weight, 0);
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
@@ -106,6 +110,16 @@ public class ReportTest extends HostCase {
         type(dialog, R.id.edt_hor_weight, "600");
         save(dialog);
         assertEquals("Please enter a valid weight", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPoundUserSavesTodaysStoredWeightAsShown() {
+        db.addDateWeight(64, TODAY);
+        Constants.setIsKg(app, false);
+        ActivityReport report = start(ActivityReport.class);
+        click(report, R.id.img_add_weight);
+        save(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(64f, db.getweightAndDate(TODAY).get(0).weight, 0.01f);
     }
 
     @Test

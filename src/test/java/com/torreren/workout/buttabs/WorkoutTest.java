@@ -12,6 +12,8 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.torreren.workout.buttabs.Model.ModelHistory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -41,6 +43,8 @@ public class WorkoutTest extends HostCase {
 
         Intent result = shadowOf(workout).getNextStartedActivity();
         assertEquals(ActivityResult.class.getName(), result.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                result.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertEquals(9, result.getIntExtra(Constants.SEND_KCAL, 0));
         List<ModelHistory> history = db.getAllHistory();
         assertEquals(1, history.size());
@@ -85,6 +89,17 @@ public class WorkoutTest extends HostCase {
         assertNotNull(Constants.getSnoozTime(app));
         Intent back = shadowOf(workout).getNextStartedActivity();
         assertEquals(ActivityExerciseList.class.getName(), back.getComponent().getClassName());
+        assertTrue(workout.isFinishing());
         assertTrue(db.getAllHistory().isEmpty());
+    }
+
+    @Test
+    public void leavingAndReturningToTheScreenKeepsOneWorkoutClock() {
+        Constants.setSelectPlanType(app, Constants.PLAN1);
+        ActivityController<ActivityWorkout> screen = Robolectric.buildActivity(ActivityWorkout.class,
+                new Intent(app, ActivityWorkout.class).putExtra(Constants.SEND_DAY, 1).putExtra(Constants.SEND_POS, 0)).setup();
+        screen.pause().resume().pause().resume();
+        wait(10);
+        assertEquals(10000, screen.get().activity_time);
     }
 }

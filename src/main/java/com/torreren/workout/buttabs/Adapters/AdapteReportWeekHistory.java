@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one row per date in weekList, each a "dd/MM/yyyy" string, and marks a date with a check
@@ -69,7 +70,7 @@ public class AdapteReportWeekHistory extends RecyclerView.Adapter<AdapteReportWe
 
 
         final Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         String todaydate = sdf.format(cal.getTime());
 
 
@@ -95,8 +96,7 @@ public class AdapteReportWeekHistory extends RecyclerView.Adapter<AdapteReportWe
 
 
         // Matching is by exact string, so a history date in any other format never counts as done.
-        // This branch also sets the text color in both cases, replacing the today color set just
-        // above.
+        // Without history, today keeps the color set just above.
         if (historyDate != null && historyDate.contains(weekList.get(position))) {
             holder.img.setVisibility(View.GONE);
             holder.img_today.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class AdapteReportWeekHistory extends RecyclerView.Adapter<AdapteReportWe
         } else {
             holder.img.setVisibility(View.VISIBLE);
             holder.img_today.setVisibility(View.GONE);
-            holder.tv_date.setTextColor(context.getResources().getColor(R.color.black));
+            holder.tv_date.setTextColor(context.getResources().getColor(todaydate.equals(weekList.get(position)) ? R.color.td_main_blue : R.color.black));
             Log.e("hismatch1==", "false");
         }
 

@@ -133,6 +133,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
         if (isRestday) {
             dataManager.open();
             boolean isHistoryAvailable = dataManager.isHistoryContain(plan_type, integerList.get(position));
+            dataManager.close();
 
             if (isHistoryAvailable) {
                 holder.frame_progress.setVisibility(View.GONE);

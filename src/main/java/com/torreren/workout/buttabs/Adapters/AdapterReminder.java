@@ -89,6 +89,7 @@ public class AdapterReminder extends RecyclerView.Adapter<AdapterReminder.MyView
                     manager.updateIsON(reminderModels.get(position).id, "0");
                 }
                 manager.close();
+                reminderModels.get(position).ison = isChecked ? "1" : "0";
             }
         });
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {

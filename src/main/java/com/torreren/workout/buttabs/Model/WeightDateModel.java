@@ -1,7 +1,7 @@
 package com.torreren.workout.buttabs.Model;
 
 /**
- * One weight entry for a date, with the weight as a whole number.
+ * One weight entry for a date, with the weight in kg.
  */
 public class WeightDateModel {
 
@@ -9,6 +9,6 @@ public class WeightDateModel {
 
     public String date;
 
-    public int weight;
+    public float weight;
 
 }

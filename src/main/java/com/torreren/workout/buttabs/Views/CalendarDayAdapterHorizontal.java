@@ -93,6 +93,10 @@ public class CalendarDayAdapterHorizontal extends ArrayAdapter<Date> {
     }
 
     private void loadIcon(ImageView view, Calendar date) {
+        // A recycled cell may still hold another day's icon, dimming or visibility.
+        view.setImageDrawable(null);
+        view.setAlpha(1f);
+        view.setVisibility(View.VISIBLE);
         if (mCalendarProperties.getEventDays() != null && mCalendarProperties.getEventsEnabled()) {
             Stream.of(mCalendarProperties.getEventDays())
                     .filter(day -> day.getCalendar().equals(date))

@@ -78,9 +78,7 @@ public class DataManager {
                 do {
                     WeightDateModel obj = new WeightDateModel();
                     obj.id = c.getInt(c.getColumnIndex("id"));
-                    // Weight is read with getInt, so a stored 72.5 comes back as 72 even though
-                    // addDateWeight saves a float.
-                    obj.weight = c.getInt(c.getColumnIndex("weight"));
+                    obj.weight = c.getFloat(c.getColumnIndex("weight"));
                     obj.date = c.getString(c.getColumnIndex("date"));
                     weightAndDateList.add(obj);
                 } while (c.moveToNext());
@@ -321,7 +319,7 @@ public class DataManager {
                 do {
                     WeightDateModel obj = new WeightDateModel();
                     obj.id = c.getInt(c.getColumnIndex("id"));
-                    obj.weight = c.getInt(c.getColumnIndex("weight"));
+                    obj.weight = c.getFloat(c.getColumnIndex("weight"));
                     obj.date = c.getString(c.getColumnIndex("date"));
                     weightAndDateList.add(obj);
                 } while (c.moveToNext());
@@ -404,9 +402,9 @@ public class DataManager {
         boolean is = false;
         Cursor c = database.rawQuery("SELECT * FROM tbl_history WHERE" +
                 " plan_id=" + plan_id + " AND day=" + DAY, null);
-        // Returning here skips c.close(), so a matching query leaves its cursor open.
         if (c.getCount() != 0) {
             is = true;
+            c.close();
             return is;
         }
         c.close();
@@ -470,8 +468,8 @@ public class DataManager {
         int size = 0;
         Cursor c = database.rawQuery("SELECT * FROM tbl_exercise_list WHERE " +
                 "plan_id=" + plan_id + " AND day=" + DAY, null);
-        // The cursor is never closed here; only its row count is used.
         size = c.getCount();
+        c.close();
         return size;
     }
 
@@ -502,6 +500,7 @@ public class DataManager {
         Cursor c = database.rawQuery("SELECT * FROM tbl_exercise_list WHERE " +
                 "plan_id=" + plan_id + " AND day=" + DAY, null);
         int size = c.getCount();
+        c.close();
         // A day with zero or one exercise row counts as a rest day.
         if (size <= 1) {
             isRest = true;
@@ -523,8 +522,9 @@ public class DataManager {
                     daylist.add(c.getInt(c.getColumnIndex("day")));
                 } while (c.moveToNext());
             }
-            // Reversing and taking the first item returns whichever distinct day SQLite produced
-            // last, with no ORDER BY, so it is not guaranteed to be the highest day.
+            // Sorted and reversed, so the first item is the highest day, whatever order SQLite
+            // produced the distinct days in.
+            Collections.sort(daylist);
             Collections.reverse(daylist);
             c.close();
             return daylist.get(0);
@@ -558,9 +558,9 @@ public class DataManager {
         int complete = 0;
         Cursor c = database.rawQuery("SELECT DISTINCT day FROM tbl_history WHERE " +
                 "plan_id=" + plan_id, null);
-        // This counts distinct days in history, so repeating a day does not raise the total; the
-        // cursor is left open.
+        // This counts distinct days in history, so repeating a day does not raise the total.
         complete = c.getCount();
+        c.close();
         return complete;
     }
 
@@ -574,7 +574,7 @@ public class DataManager {
         if (c.getCount() != 0) {
             isContain = true;
         }
-
+        c.close();
         return isContain;
     }
 
