@@ -101,8 +101,8 @@ public class ActivityReminder extends AppCompatActivity implements AdapterRemind
      * AlarmReceiver exists yet.
      */
     public void setNotification(){
-        if (PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) == null) {
-            Intent intent = new Intent(this, AlarmReceiver.class);
+        Intent intent = new Intent(this, AlarmReceiver.class);
+        if (PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_NO_CREATE) == null) {
             PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // Fires right away and then repeats every NOTIFY_TIMER milliseconds on the elapsed

@@ -201,6 +201,22 @@ public class ActivityReport extends AppCompatActivity {
         }
     }
     /**
+     * Puts the first stored weight, kept in kg, in the add-weight field in the chosen unit and
+     * highlights that unit. Nothing changes when no weight is stored.
+     */
+    private void showStoredWeight(List<WeightDateModel> weightDateModels, EditText edt_hor_weight, TextView btn_hor_kg, TextView btn_hor_pound) {
+        if(weightDateModels!=null && weightDateModels.size()>0){
+            if (Constants.checkIsKg(getApplicationContext())) {
+                edt_hor_weight.setText(""+weightDateModels.get(0).weight);
+                setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
+            } else {
+                edt_hor_weight.setText(""+kgToPound(weightDateModels.get(0).weight));
+                setbgandcolor(getApplicationContext(),btn_hor_pound,btn_hor_kg);
+            }
+        }
+    }
+
+    /**
      * Builds, but does not show, the dialog for logging a weight on a chosen day. The calendar
      * cannot go past today and opens on today. If a weight is already stored for the day shown, it
      * is prefilled in the chosen unit, which is highlighted.
@@ -237,15 +253,7 @@ public class ActivityReport extends AppCompatActivity {
         manager.open();
         weightDateModels= manager.getweightAndDate(currentdat);
         manager.close();
-        if(weightDateModels!=null && weightDateModels.size()>0){
-            if (Constants.checkIsKg(getApplicationContext())) {
-                edt_hor_weight.setText(""+weightDateModels.get(0).weight);
-                setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
-            } else {
-                edt_hor_weight.setText(""+kgToPound(weightDateModels.get(0).weight));
-                setbgandcolor(getApplicationContext(),btn_hor_pound,btn_hor_kg);
-            }
-        }
+        showStoredWeight(weightDateModels, edt_hor_weight, btn_hor_kg, btn_hor_pound);
         cal_hori.setOnDayClickListener(new OnDayClickListener() {
             @Override
             public void onDayClick(EventDay eventDay) {
@@ -256,15 +264,7 @@ public class ActivityReport extends AppCompatActivity {
                 String currentdat1=new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(clickedDayCalendar.getTime());
                 weightDateModels= manager.getweightAndDate(currentdat1);
                 manager.close();
-                if(weightDateModels!=null && weightDateModels.size()>0){
-                    if (Constants.checkIsKg(getApplicationContext())) {
-                        edt_hor_weight.setText(""+weightDateModels.get(0).weight);
-                        setbgandcolor(getApplicationContext(),btn_hor_kg,btn_hor_pound);
-                    } else {
-                        edt_hor_weight.setText(""+kgToPound(weightDateModels.get(0).weight));
-                        setbgandcolor(getApplicationContext(),btn_hor_pound,btn_hor_kg);
-                    }
-                }
+                showStoredWeight(weightDateModels, edt_hor_weight, btn_hor_kg, btn_hor_pound);
             }
         });
 

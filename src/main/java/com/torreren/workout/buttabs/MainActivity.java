@@ -429,11 +429,11 @@ public class MainActivity extends AppCompatActivity implements AdapterExerciseDa
      * Skips scheduling when the alarm's PendingIntent for AlarmReceiver already exists.
      */
     public void setNotification() {
-        boolean alarmIsRunning = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) != null;
+        Intent alarmIntent = new Intent(MainActivity.this, AlarmReceiver.class);
+        boolean alarmIsRunning = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE) != null;
         if (alarmIsRunning) {
             return;
         }
-        Intent alarmIntent = new Intent(MainActivity.this, AlarmReceiver.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent, so rescheduling
         // replaces the earlier alarm.
         PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
