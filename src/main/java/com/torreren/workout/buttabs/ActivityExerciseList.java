@@ -385,7 +385,7 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
                 videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + resId);
             } else {
                 // fallback raw video resource
-                videoExercise.setVideoPath("android.resource://" + getPackageName() + "/2131755010");
+                videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
             videoExercise.setMediaController(null);
             videoExercise.start();

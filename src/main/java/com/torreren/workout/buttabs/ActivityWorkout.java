@@ -247,7 +247,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/" +id);
             }
             else {
-                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/2131755010");
+                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
 
             videoViewimg.setMediaController(null);
