@@ -321,14 +321,14 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exercise);
         dialog.setCanceledOnTouchOutside(true);
-        btn_close = (ImageView) dialog.findViewById(R.id.btn_close);
-        videoExercise = (VideoView) dialog.findViewById(R.id.videoExercise);
-        btn_prev = (ImageView) dialog.findViewById(R.id.btn_prev);
-        btn_next = (ImageView) dialog.findViewById(R.id.btn_next);
-        tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        tv_des = (TextView) dialog.findViewById(R.id.tv_des);
-        tv_current = (TextView) dialog.findViewById(R.id.tv_current);
-        tv_total = (TextView) dialog.findViewById(R.id.tv_total);
+        btn_close = dialog.findViewById(R.id.btn_close);
+        videoExercise = dialog.findViewById(R.id.videoExercise);
+        btn_prev = dialog.findViewById(R.id.btn_prev);
+        btn_next = dialog.findViewById(R.id.btn_next);
+        tv_title = dialog.findViewById(R.id.tv_title);
+        tv_des = dialog.findViewById(R.id.tv_des);
+        tv_current = dialog.findViewById(R.id.tv_current);
+        tv_total = dialog.findViewById(R.id.tv_total);
         tv_des.setMovementMethod(new ScrollingMovementMethod());
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override

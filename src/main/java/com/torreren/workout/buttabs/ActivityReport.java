@@ -163,7 +163,7 @@ public class ActivityReport extends AppCompatActivity {
         float m=var/12;
         int m1 = (int) (var / 12);
         Log.e("meter==",""+meter+"====="+m);
-        float m2 = (float) ((var / 12) - m1);
+        float m2 = (var / 12) - m1;
         Log.e("m1==",""+m);
         Log.e("m2==",""+m1);
 
@@ -232,10 +232,10 @@ public class ActivityReport extends AppCompatActivity {
         minDate.add(Calendar.YEAR,-1);
         Calendar maxDate = Calendar.getInstance();
         maxDate.add(Calendar.YEAR,1);
-        final TextView btn_hor_pound = (TextView) view.findViewById(R.id.btn_hor_pound);
-        final TextView btn_hor_kg = (TextView) view.findViewById(R.id.btn_hor_kg);
-        final EditText edt_hor_weight = (EditText) view.findViewById(R.id.edt_hor_weight);
-        final CalendarViewHorizontal cal_hori=(CalendarViewHorizontal) view.findViewById(R.id.cal_hori);
+        final TextView btn_hor_pound = view.findViewById(R.id.btn_hor_pound);
+        final TextView btn_hor_kg = view.findViewById(R.id.btn_hor_kg);
+        final EditText edt_hor_weight = view.findViewById(R.id.edt_hor_weight);
+        final CalendarViewHorizontal cal_hori=view.findViewById(R.id.cal_hori);
 
         cal_hori.setHeaderColor(R.color.white);
         cal_hori.setHeaderLabelColor(R.color.black);
@@ -354,9 +354,9 @@ public class ActivityReport extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        scatterChart = (ScatterChart) findViewById(R.id.scatter_chart);
+        scatterChart = findViewById(R.id.scatter_chart);
         layout_history=findViewById(R.id.layout_history);
-        btn_edt_bmi=(Button)findViewById(R.id.btn_edt_bmi);
+        btn_edt_bmi=findViewById(R.id.btn_edt_bmi);
         btn_edt_height=findViewById(R.id.btn_edt_height);
         img_add_weight=findViewById(R.id.img_add_weight);
         seekBar_bmi=findViewById(R.id.seekBar_bmi);
@@ -509,7 +509,7 @@ public class ActivityReport extends AppCompatActivity {
         float weight=Constants.getWeight(context);
         float height=Constants.getHeight(context);
         // Height is stored in meters and weight in kg. A height of 0 gives Infinity or NaN.
-        float bmi =(float) (weight/(height*height));
+        float bmi =weight/(height*height);
         Log.e("bmi==",""+bmi);
         Constants.setBmi(context,bmi);
         setBmiData(context);
@@ -552,15 +552,15 @@ public class ActivityReport extends AppCompatActivity {
                 .findViewById(R.id.tvHeight);
         final LinearLayout layoutHeight = view
                 .findViewById(R.id.layoutHeight);
-        final EditText edt_weight = (EditText)view.findViewById(R.id.edt_weight);
-        final EditText edt_cm = (EditText)view.findViewById(R.id.edt_cm);
-        final EditText edt_kg = (EditText)view.findViewById(R.id.edt_kg);
-        final EditText edt_feet = (EditText)view.findViewById(R.id.edt_feet);
-        final EditText edt_in = (EditText)view.findViewById(R.id.edt_in);
-        final TextView btn_kg = (TextView)view.findViewById(R.id.btn_kg);
-        final TextView btn_pound =(TextView)view.findViewById(R.id.btn_pound);
-        final TextView btn_cm = (TextView) view.findViewById(R.id.btn_cm);
-        final TextView btn_in =(TextView)view.findViewById(R.id.btn_in);
+        final EditText edt_weight = view.findViewById(R.id.edt_weight);
+        final EditText edt_cm = view.findViewById(R.id.edt_cm);
+        final EditText edt_kg = view.findViewById(R.id.edt_kg);
+        final EditText edt_feet = view.findViewById(R.id.edt_feet);
+        final EditText edt_in = view.findViewById(R.id.edt_in);
+        final TextView btn_kg = view.findViewById(R.id.btn_kg);
+        final TextView btn_pound =view.findViewById(R.id.btn_pound);
+        final TextView btn_cm = view.findViewById(R.id.btn_cm);
+        final TextView btn_in =view.findViewById(R.id.btn_in);
 
         layoutHeight.setVisibility(View.VISIBLE);
         tvHeight.setVisibility(View.VISIBLE);

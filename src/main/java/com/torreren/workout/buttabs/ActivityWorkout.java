@@ -238,7 +238,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * falls back to a fixed raw resource id.
      */
     private void setExerciseVideo(VideoView exerciseVideo) {
-        VideoView  videoViewimg= (VideoView) findViewById(R.id.videoViewimg);
+        VideoView  videoViewimg= findViewById(R.id.videoViewimg);
         if(exerciseDetail !=null)
         {
             if(!TextUtils.isEmpty(exerciseDetail.exercise_img))
@@ -925,7 +925,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 // timer has ticked at least once since the last reset.
                 isHorizTimer = true;
                 isSkiptimer = false;
-                progressbar_ready.setProgress((int) (pause_length));
+                progressbar_ready.setProgress(pause_length);
                 String countdown_val = String.valueOf(pause_length);
             }
 
@@ -1016,7 +1016,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             dataManager.close();
             Intent intent = new Intent(getApplicationContext(), ActivityResult.class);
             intent.putExtra(Constants.SEND_DAY, getDay);
-            intent.putExtra(Constants.SEND_KCAL, (int) kCal);
+            intent.putExtra(Constants.SEND_KCAL, kCal);
             intent.putExtra(Constants.SEND_DURATION, activity_time);
             // CLEAR_TASK has effect only together with FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1163,55 +1163,55 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     }
 
     private void init() {
-        btnResume = (ImageView) findViewById(R.id.btnResume);
-        videoViewimg= (VideoView) findViewById(R.id.videoViewimg);
-        tvExercisePos = (TextView) findViewById(R.id.tvExercisePos);
-        btnCountComplete = (ImageView) findViewById(R.id.btnCountComplete);
-        tvNext = (TextView) findViewById(R.id.tvNext);
-        tv_ready_exercise = (TextView) findViewById(R.id.tv_ready_exercise);
-        layoutTimer = (FrameLayout) findViewById(R.id.layoutTimer);
-        btn_speak = (ImageView) findViewById(R.id.btn_speak);
-        segment_progress = (SegmentedProgressBar) findViewById(R.id.segment_progress);
-        layout_main = (LinearLayout) findViewById(R.id.layout_main);
-        layout_ready = (LinearLayout) findViewById(R.id.layout_ready);
-        layout_ready_img = (LinearLayout) findViewById(R.id.layout_ready_img);
-        progressbar_ready = (CircularProgressBar) findViewById(R.id.progressbar_ready);
-        tv_ready_progress = (TextView) findViewById(R.id.tv_ready_progress);
-        btn_ready_skip = (TextView) findViewById(R.id.btn_ready_skip);
-        tvSkipExercise = (TextView) findViewById(R.id.tvSkipExercise);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-        layout_bottom_exercise = (LinearLayout) findViewById(R.id.layout_bottom_exercise);
-        tv_timer = (TextView) findViewById(R.id.tv_timer);
-        btn_prev = (ImageView) findViewById(R.id.btn_prev);
-        btn_pause = (TextView) findViewById(R.id.btn_pause);
-        btn_done = (ImageView) findViewById(R.id.btn_done);
-        btn_next = (ImageView) findViewById(R.id.btn_next);
-        layout_skip = (LinearLayout) findViewById(R.id.layout_skip);
-        progressBar_skip = (CircularProgressIndicator) findViewById(R.id.progressBar_skip);
-        btn_skip_timer = (TextView) findViewById(R.id.btn_skip_timer);
-        layout_skip_dialog = (LinearLayout) findViewById(R.id.layout_skip_dialog);
-        tv_exercise_next = (TextView) findViewById(R.id.tv_exercise_next);
-        tv_skip_name = (TextView) findViewById(R.id.tv_skip_name);
-        tv_skip_duration = (TextView) findViewById(R.id.tv_skip_duration);
-        img_skip = (VideoView) findViewById(R.id.img_skip);
-        layout_dialog = (LinearLayout) findViewById(R.id.layout_dialog);
-        btn_dialog_close = (ImageView) findViewById(R.id.btn_dialog_close);
-        btn_dialog_video = (Button) findViewById(R.id.btn_dialog_video);
-        img_dialog_main = (ImageView) findViewById(R.id.img_dialog_main);
-        tv_dialog_title = (TextView) findViewById(R.id.tv_dialog_title);
-        tv_dialog_des = (TextView) findViewById(R.id.tv_dialog_des);
-        layout_pause = (RelativeLayout) findViewById(R.id.layout_pause);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_preview = (ImageView) findViewById(R.id.iv_preview);
-        tv_exercise_name = (TextView) findViewById(R.id.tv_exercise_name);
-        tv_exercise = (TextView) findViewById(R.id.tv_exercise);
-        tv_restart = (TextView) findViewById(R.id.tv_restart);
-        tv_resume = (TextView) findViewById(R.id.tv_resume);
-        tv_quit = (TextView) findViewById(R.id.tv_quit);
+        btnResume = findViewById(R.id.btnResume);
+        videoViewimg= findViewById(R.id.videoViewimg);
+        tvExercisePos = findViewById(R.id.tvExercisePos);
+        btnCountComplete = findViewById(R.id.btnCountComplete);
+        tvNext = findViewById(R.id.tvNext);
+        tv_ready_exercise = findViewById(R.id.tv_ready_exercise);
+        layoutTimer = findViewById(R.id.layoutTimer);
+        btn_speak = findViewById(R.id.btn_speak);
+        segment_progress = findViewById(R.id.segment_progress);
+        layout_main = findViewById(R.id.layout_main);
+        layout_ready = findViewById(R.id.layout_ready);
+        layout_ready_img = findViewById(R.id.layout_ready_img);
+        progressbar_ready = findViewById(R.id.progressbar_ready);
+        tv_ready_progress = findViewById(R.id.tv_ready_progress);
+        btn_ready_skip = findViewById(R.id.btn_ready_skip);
+        tvSkipExercise = findViewById(R.id.tvSkipExercise);
+        btn_back = findViewById(R.id.btn_back);
+        layout_bottom = findViewById(R.id.layout_bottom);
+        layout_bottom_exercise = findViewById(R.id.layout_bottom_exercise);
+        tv_timer = findViewById(R.id.tv_timer);
+        btn_prev = findViewById(R.id.btn_prev);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_done = findViewById(R.id.btn_done);
+        btn_next = findViewById(R.id.btn_next);
+        layout_skip = findViewById(R.id.layout_skip);
+        progressBar_skip = findViewById(R.id.progressBar_skip);
+        btn_skip_timer = findViewById(R.id.btn_skip_timer);
+        layout_skip_dialog = findViewById(R.id.layout_skip_dialog);
+        tv_exercise_next = findViewById(R.id.tv_exercise_next);
+        tv_skip_name = findViewById(R.id.tv_skip_name);
+        tv_skip_duration = findViewById(R.id.tv_skip_duration);
+        img_skip = findViewById(R.id.img_skip);
+        layout_dialog = findViewById(R.id.layout_dialog);
+        btn_dialog_close = findViewById(R.id.btn_dialog_close);
+        btn_dialog_video = findViewById(R.id.btn_dialog_video);
+        img_dialog_main = findViewById(R.id.img_dialog_main);
+        tv_dialog_title = findViewById(R.id.tv_dialog_title);
+        tv_dialog_des = findViewById(R.id.tv_dialog_des);
+        layout_pause = findViewById(R.id.layout_pause);
+        iv_back = findViewById(R.id.iv_back);
+        iv_preview = findViewById(R.id.iv_preview);
+        tv_exercise_name = findViewById(R.id.tv_exercise_name);
+        tv_exercise = findViewById(R.id.tv_exercise);
+        tv_restart = findViewById(R.id.tv_restart);
+        tv_resume = findViewById(R.id.tv_resume);
+        tv_quit = findViewById(R.id.tv_quit);
         count_down_val = Constants.getCountDownTime(getApplicationContext());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
     }
 
     /**

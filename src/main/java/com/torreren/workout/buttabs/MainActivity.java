@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements AdapterExerciseDa
 
     public int dpToPx(int dp, Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 

@@ -41,9 +41,9 @@ public class CalendarDayAdapterHorizontal extends ArrayAdapter<Date> {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(mCalendarProperties.getItemLayoutResource(), parent, false);
         }
-        TextView dayLabel = (TextView) convertView.findViewById(R.id.dayLabel);
-        TextView tvDayname = (TextView) convertView.findViewById(R.id.tv_dayname);
-        ImageView dayIcon = (ImageView) convertView.findViewById(R.id.dayIcon);
+        TextView dayLabel = convertView.findViewById(R.id.dayLabel);
+        TextView tvDayname = convertView.findViewById(R.id.tv_dayname);
+        ImageView dayIcon = convertView.findViewById(R.id.dayIcon);
         Calendar date = new GregorianCalendar();
         date.setTime(getItem(position));
 
