@@ -168,9 +168,9 @@ if(from_setting)
     }
 
     @Override
-    public void onDoDelete(int pos) {
+    public void onDoDelete(int id) {
         manager.open();
-        manager.deleteReminder(pos);
+        manager.deleteReminder(id);
         manager.close();
         // The screen is recreated so the list is read from the database again after the delete.
         recreate();

@@ -254,7 +254,7 @@ public class Constants {
 
     public static void meterToInchAndFeet(float meter, EditText feet, EditText inch) {
         int feetValue;
-        float feetReminder;
+        float feetRemainder;
         float inchValue;
 
         // Meters become inches (1 m ≈ 39.37 in), then feet. Example: 1.75 m gives about 68.9 in,
@@ -267,16 +267,16 @@ public class Constants {
 
         // Only the fractional foot remains here. With 5.74 it is 0.74, which always lies in [0, 1)
         // for non-negative input.
-        feetReminder = m1 - feetValue;
+        feetRemainder = m1 - feetValue;
 
         Log.e("m1==", m1 + "");
         Log.e("m2==", feetValue + "");
-        Log.e("m3==", feetReminder + "");
-        Log.e("m5==", ((int) feetReminder) + "");
+        Log.e("m3==", feetRemainder + "");
+        Log.e("m5==", ((int) feetRemainder) + "");
 
         // The fractional foot becomes inches: 0.74 * 12 ≈ 8.9. The "##" pattern then rounds this
         // to 9.
-        inchValue = feetReminder * 12;
+        inchValue = feetRemainder * 12;
         // Inches that round to 12 carry into the feet, so the pair stays a valid height.
         if (Math.round(inchValue) >= 12) {
             feetValue++;

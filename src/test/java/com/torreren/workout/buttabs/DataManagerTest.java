@@ -90,9 +90,9 @@ public class DataManagerTest extends HostCase {
     }
 
     @Test
-    public void swipeDataExchangesTwoRowsContents() {
+    public void swapDataExchangesTwoRowsContents() {
         List<ModelExercise> day = db.getAllExerciseByPlanAndDay(Constants.PLAN3, 2);
-        db.swipeData(day.get(0).id, day.get(4).id);
+        db.swapData(day.get(0).id, day.get(4).id);
         List<ModelExercise> swapped = db.getAllExerciseByPlanAndDay(Constants.PLAN3, 2);
         assertEquals(day.get(4).exercise_id, swapped.get(0).exercise_id);
         assertEquals(day.get(4).duration, swapped.get(0).duration);

@@ -55,7 +55,7 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
         notifyItemMoved(fromPosition, toPosition);
 
         dataManager.open();
-        dataManager.swipeData(exerciseList.get(fromPosition).id, exerciseList.get(toPosition).id);
+        dataManager.swapData(exerciseList.get(fromPosition).id, exerciseList.get(toPosition).id);
         dataManager.close();
     }
 

@@ -29,7 +29,7 @@ public class AdapterReminder extends RecyclerView.Adapter<AdapterReminder.MyView
     DataManager manager;
 
     public interface deleteinter {
-        void onDoDelete(int pos);
+        void onDoDelete(int id);
     }
 
     public void setInteface(deleteinter deleteinterObj) {

@@ -652,9 +652,9 @@ public class DataManager {
     }
 
     /*
-     * swipe two excercise data
+     * swap two excercise data
      */
-    public void swipeData(int id1, int id2) {
+    public void swapData(int id1, int id2) {
         try {
 
             // Both rows are read before anything is written, so the second update still uses the
