@@ -315,7 +315,7 @@ public class ActivityPersonalInfo extends AppCompatActivity implements View.OnCl
 
                         // Heights are accepted only from 30 to 245 cm; a rejected value returns
                         // without the dismiss call below.
-                        if (getValue < 30 || getValue > 245) {
+                        if (getValue < Constants.MIN_HEiGHT || getValue > Constants.MAX_HEiGHT) {
                             Toast.makeText(getApplicationContext(),getResources().getString(R.string.enter_valid_height),Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -705,7 +705,7 @@ public class ActivityReport extends AppCompatActivity {
                         cm = Constants.toFloat(edt_cm.getText().toString());
                         // Valid heights are 30 to 245 cm inclusive, and they are stored in meters
                         // rounded to 4 decimals.
-                        if (!(cm<30 || cm>245)) {
+                        if (!(cm<Constants.MIN_HEiGHT || cm>Constants.MAX_HEiGHT)) {
                             Constants.setIsInch(context, false);
                             cmeter = cmToMeter(Float.parseFloat(edt_cm.getText().toString()));
                             float n=Float.parseFloat(new DecimalFormat( ".####",  new DecimalFormatSymbols(Locale.US)).format(cmeter));
